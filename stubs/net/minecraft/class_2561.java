@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Text: plain strings only.
+package net.minecraft;
+
+public record class_2561(String string) {
+	public static class_2561 method_43470(String string) {
+		return new class_2561(string);
+	}
+
+	public static class_2561 method_43473() {
+		return new class_2561("");
+	}
+}
