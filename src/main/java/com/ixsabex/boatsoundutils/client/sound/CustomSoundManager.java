@@ -8,7 +8,6 @@ import com.ixsabex.boatsoundutils.client.config.BoatSoundConfig;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,9 +58,7 @@ public class CustomSoundManager {
 				}
 			}
 
-			List<String> customSounds = new ArrayList<>();
-			files.keySet().forEach(name -> customSounds.add("custom/" + name));
-			BoatSoundConfig.get().setCustomSounds(customSounds);
+			BoatSoundConfig.get().setCustomSounds(files.keySet().stream().map(name -> "custom/" + name).toList());
 			BoatSoundConfig.save();
 			writePack(client.method_1479().resolve(PACK_NAME), files);
 		} catch (IOException exception) {
