@@ -33,17 +33,18 @@ public class class_1297 {
 		world.blocks.forEach(block -> obstacles.add(block.box()));
 		world.method_8333(this, method_5829().method_1014(Math.abs(movement.field_1352) + Math.abs(movement.field_1350)), other -> other instanceof class_10255)
 			.forEach(other -> obstacles.add(other.method_5829()));
-		double x = movement.field_1352;
-		for (class_238 obstacle : obstacles) {
-			x = method_5829().clip(0, obstacle, x);
-		}
+		double x = clip(0, obstacles, movement.field_1352);
 		position = position.add(x, movement.field_1351, 0.0);
-		double z = movement.field_1350;
-		for (class_238 obstacle : obstacles) {
-			z = method_5829().clip(2, obstacle, z);
-		}
+		double z = clip(2, obstacles, movement.field_1350);
 		position = position.add(0.0, 0.0, z);
 		field_5976 = x != movement.field_1352 || z != movement.field_1350;
+	}
+
+	private double clip(int axis, List<class_238> obstacles, double distance) {
+		for (class_238 obstacle : obstacles) {
+			distance = method_5829().clip(axis, obstacle, distance);
+		}
+		return distance;
 	}
 
 	public void method_5697(class_1297 other) {

@@ -56,8 +56,9 @@ public class MixinAgent extends MixinServiceAbstract implements IGlobalPropertyS
 		if (name == null || !name.startsWith("net/minecraft/")) {
 			return null;
 		}
+		String className = name.replace('/', '.');
 		try {
-			return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+			return transformer.transformClassBytes(className, className, bytes);
 		} catch (Throwable throwable) {
 			// The JVM drops a transformer's exception silently, so it is printed here.
 			throwable.printStackTrace();

@@ -83,11 +83,11 @@ public class CustomSoundManager {
 		}
 
 		Path sounds = pack.resolve("assets").resolve("boatsoundutils");
-		Files.createDirectories(sounds.resolve("sounds").resolve("custom"));
+		Path custom = Files.createDirectories(sounds.resolve("sounds").resolve("custom"));
 		Map<String, Object> events = new LinkedHashMap<>();
 		for (Map.Entry<String, Path> file : files.entrySet()) {
 			events.put("custom/" + file.getKey(), Map.of("sounds", List.of("boatsoundutils:custom/" + file.getKey())));
-			Files.copy(file.getValue(), sounds.resolve("sounds").resolve("custom").resolve(file.getKey() + ".ogg"));
+			Files.copy(file.getValue(), custom.resolve(file.getKey() + ".ogg"));
 		}
 		Files.writeString(sounds.resolve("sounds.json"), GSON.toJson(events));
 		Files.writeString(pack.resolve("pack.mcmeta"), GSON.toJson(Map.of("pack", Map.of(
