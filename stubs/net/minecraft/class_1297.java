@@ -55,9 +55,12 @@ public class class_1297 {
 		}
 	}
 
+	/** Null dismounts. */
 	public void startRiding(class_1297 newVehicle) {
 		vehicle = newVehicle;
-		newVehicle.passengers.add(this);
+		if (newVehicle != null) {
+			newVehicle.passengers.add(this);
+		}
 	}
 
 	public void setVelocity(class_243 newVelocity) {

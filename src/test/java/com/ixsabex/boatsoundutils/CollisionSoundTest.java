@@ -114,4 +114,19 @@ class CollisionSoundTest {
 		client.tick();
 		assertEquals(List.of(), played());
 	}
+
+	@Test
+	void hitsOfBoatsThePlayerIsNotInAreDroppedAndNeverReplay() {
+		client.field_1724.startRiding(null);
+		hitBlock();
+		client.field_1724.startRiding(boat);
+		client.tick();
+		class_10255 other = new class_10255(client.field_1687, 0.5, 64, 3.0);
+		client.field_1687.blocks.add(new class_2338(2, 64, 3));
+		Game.move(other, 3.5, 0);
+		client.tick();
+		client.field_1724.startRiding(other);
+		client.tick();
+		assertEquals(List.of(), played());
+	}
 }

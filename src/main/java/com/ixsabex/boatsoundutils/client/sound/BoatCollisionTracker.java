@@ -1,6 +1,7 @@
 package com.ixsabex.boatsoundutils.client.sound;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.class_10255;
@@ -12,7 +13,7 @@ public class BoatCollisionTracker {
 	 * Shared queue: events wait here until consume takes those for one boat id, or clear drops
 	 * them all.
 	 */
-	private static final List<CollisionEvent> EVENTS = new ArrayList<>();
+	private static final List<CollisionEvent> EVENTS = Collections.synchronizedList(new ArrayList<>());
 
 	public static void block(class_10255 boat, class_243 velocity) {
 		record(CollisionType.BLOCK, boat, velocity);

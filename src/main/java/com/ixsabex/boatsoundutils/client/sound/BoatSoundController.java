@@ -28,8 +28,9 @@ public class BoatSoundController {
 			return;
 		}
 
-		// Only the cooldown is reset here; queued events stay until consumed or cleared.
+		// Out of a boat, queued events are dropped too, so none can replay when the player boards.
 		if (!(client.field_1724.method_5854() instanceof class_10255 boat)) {
+			BoatCollisionTracker.clear();
 			resetState();
 			return;
 		}
@@ -39,8 +40,9 @@ public class BoatSoundController {
 
 	private void handleCollisions(class_310 client, class_10255 boat, BoatSoundConfig config, long currentTick) {
 		// Events are consumed before the cooldown check, so hits during a cooldown are discarded,
-		// not delayed.
+		// not delayed; those of other boats are dropped.
 		List<BoatCollisionTracker.CollisionEvent> events = BoatCollisionTracker.consume(boat.method_5628());
+		BoatCollisionTracker.clear();
 		if (currentTick < nextAllowedCollisionTick) {
 			return;
 		}
