@@ -5,9 +5,11 @@ import com.ixsabex.boatsoundutils.client.sound.CustomSoundManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.DoubleConsumer;
 import java.util.function.DoubleSupplier;
+import java.util.function.Supplier;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
@@ -119,7 +121,7 @@ public class BoatSoundUtilsConfigScreen extends class_437 {
 		this.method_37063(builder.method_46431());
 	}
 
-	private int addSoundList(int x, int y, int width, String label, StringSupplier getter, Consumer<String> setter) {
+	private int addSoundList(int x, int y, int width, String label, Supplier<String> getter, Consumer<String> setter) {
 		List<String> sounds = BoatSoundConfig.get().availableSounds;
 		// With width 360: max(92, 352 / 3) = 117; buttons sit at offsets 0, 121 and 242, and a
 		// fourth wraps.
@@ -243,16 +245,6 @@ public class BoatSoundUtilsConfigScreen extends class_437 {
 	 * Filled during layout and drawn every frame.
 	 */
 	private final List<Label> soundLabels = new ArrayList<>();
-
-	@FunctionalInterface
-	private interface BooleanSupplier {
-		boolean getAsBoolean();
-	}
-
-	@FunctionalInterface
-	private interface StringSupplier {
-		String get();
-	}
 
 	private record Label(String text, int x, int y) {
 	}
