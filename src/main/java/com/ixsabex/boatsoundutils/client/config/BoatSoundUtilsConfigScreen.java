@@ -126,15 +126,14 @@ public class BoatSoundUtilsConfigScreen extends class_437 {
 		// With width 360: max(92, 352 / 3) = 117; buttons sit at offsets 0, 121 and 242, and a
 		// fourth wraps.
 		int buttonWidth = Math.max(92, (width - 8) / 3);
-		int startX = x;
 		int rowX = x;
 		// The label sits at y; buttons start 14 pixels below it.
 		int rowY = y + 14;
 
 		for (String sound : sounds) {
 			// Wrap to the next row when the button would overflow the panel width
-			if (rowX + buttonWidth > startX + width) {
-				rowX = startX;
+			if (rowX + buttonWidth > x + width) {
+				rowX = x;
 				rowY += 22;
 			}
 
