@@ -82,11 +82,11 @@ public class CustomSoundManager {
 			}
 		}
 
-		Path sounds = pack.resolve("assets").resolve("boatsoundutils");
+		Path sounds = pack.resolve("assets").resolve(BoatSoundUtilsMod.MOD_ID);
 		Path custom = Files.createDirectories(sounds.resolve("sounds").resolve("custom"));
 		Map<String, Object> events = new LinkedHashMap<>();
 		for (Map.Entry<String, Path> file : files.entrySet()) {
-			events.put("custom/" + file.getKey(), Map.of("sounds", List.of("boatsoundutils:custom/" + file.getKey())));
+			events.put("custom/" + file.getKey(), Map.of("sounds", List.of(BoatSoundUtilsMod.MOD_ID + ":custom/" + file.getKey())));
 			Files.copy(file.getValue(), custom.resolve(file.getKey() + ".ogg"));
 		}
 		Files.writeString(sounds.resolve("sounds.json"), GSON.toJson(events));
