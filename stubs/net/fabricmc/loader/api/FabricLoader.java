@@ -6,13 +6,26 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 public class FabricLoader {
 	private static final FabricLoader INSTANCE = new FabricLoader();
+
+	private final JsonObject metadata;
+
+	private FabricLoader() {
+		try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))) {
+			metadata = JsonParser.parseReader(reader).getAsJsonObject();
+		} catch (IOException exception) {
+			throw new UncheckedIOException(exception);
+		}
+	}
 
 	public static FabricLoader getInstance() {
 		return INSTANCE;
@@ -36,6 +49,6 @@ public class FabricLoader {
 	}
 
 	public JsonObject metadata() {
-		return JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"))).getAsJsonObject();
+		return metadata;
 	}
 }
